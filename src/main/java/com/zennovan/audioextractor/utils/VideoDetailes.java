@@ -1,0 +1,7 @@
+package com.zennovan.audioextractor.utils;
+
+/**
+ * Holds no fields or methods.
+ */
+public class VideoDetailes {
+}
