@@ -85,9 +85,6 @@ public class ExtractAudio {
 	public ExtractAudio(Context context, File fileToConvert, String conType,
 			String bitrate, String title, AudioMetaData maData) {
 		
-		// ffmpegJob runs before context, f and fTitle are assigned here. Its thread reads fTitle
-		// later, when it picks the output name.
-		ffmpegJob(context, fileToConvert, conType, bitrate);
 		this.context = context;
 		this.f = fileToConvert;
 		this.fTitle = title;
@@ -98,6 +95,8 @@ public class ExtractAudio {
 			// whether or not maData is null.
 			progress = (MP3ConvertProgress) context;
 			Singleton.getInstance().enableMediaConverting();
+		// The job starts once the fields its thread reads are set.
+		ffmpegJob(context, fileToConvert, conType, bitrate);
 	}
 
 	private void initMetaData(AudioMetaData maData) {
@@ -314,7 +313,7 @@ public class ExtractAudio {
 			// attempted.
 			if (audioFile.exists() && !aSuffix.equals(".audio")) {
 
-				File newAudioFile = new File(f.getAbsolutePath(), basename
+				File newAudioFile = new File(audioFile.getParent(), basename
 						+ aSuffix);
 				
 				// If the rename fails, the original file is returned unchanged.
