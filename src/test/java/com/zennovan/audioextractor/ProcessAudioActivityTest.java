@@ -58,6 +58,7 @@ public class ProcessAudioActivityTest {
 	public TemporaryFolder folder = new TemporaryFolder();
 
 	private MainActivity main;
+	private Intent editIntent;
 
 	@Before
 	public void startWithOneVideo() throws Exception {
@@ -74,6 +75,20 @@ public class ProcessAudioActivityTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(option);
 		return Robolectric.buildActivity(ProcessAudioActivity.class,
 				shadowOf(main).getNextStartedActivity()).setup().get();
+	}
+
+	/** Starts the edit screen that ProcessAudioActivity asked for. */
+	private MP3MetaDataEdit edit(ProcessAudioActivity process) {
+		editIntent = shadowOf(process).getNextStartedActivityForResult().intent;
+		return Robolectric.buildActivity(MP3MetaDataEdit.class, editIntent).setup().get();
+	}
+
+	/** Taps Process and hands the edit screen's result back, as Android would. */
+	private void process(ProcessAudioActivity process, MP3MetaDataEdit edit) {
+		edit.findViewById(R.id.button2).performClick();
+		assertTrue(edit.isFinishing());
+		shadowOf(process).receiveResult(editIntent, shadowOf(edit).getResultCode(),
+				shadowOf(edit).getResultIntent());
 	}
 
 	private static String text(Activity activity, int id) {
@@ -99,9 +114,7 @@ public class ProcessAudioActivityTest {
 	@Test
 	public void convertToTaggedMp3() throws Exception {
 		ProcessAudioActivity process = choose(0);
-		Intent editIntent = shadowOf(process).getNextStartedActivityForResult().intent;
-		MP3MetaDataEdit edit = Robolectric.buildActivity(MP3MetaDataEdit.class, editIntent).setup()
-				.get();
+		MP3MetaDataEdit edit = edit(process);
 		assertEquals("clip", text(edit, R.id.editText));
 		((EditText) edit.findViewById(R.id.editText)).setText("Song");
 		((EditText) edit.findViewById(R.id.editText2)).setText("Band");
@@ -124,10 +137,7 @@ public class ProcessAudioActivityTest {
 				.onMenuItemClick(bitrates.getMenu().getItem(2));
 		assertEquals("192k", text(edit, R.id.textView11));
 
-		edit.findViewById(R.id.button2).performClick();
-		assertTrue(edit.isFinishing());
-		shadowOf(process).receiveResult(editIntent, shadowOf(edit).getResultCode(),
-				shadowOf(edit).getResultIntent());
+		process(process, edit);
 
 		AppHost.waitFor(() -> text(process, R.id.textViewpercentConvert).equals("Song.mp3"));
 		assertEquals(" | MP3", text(process, R.id.textViewTp));
@@ -148,15 +158,11 @@ public class ProcessAudioActivityTest {
 	@Test
 	public void emptyFieldsGiveDefaultTags() throws Exception {
 		ProcessAudioActivity process = choose(0);
-		Intent editIntent = shadowOf(process).getNextStartedActivityForResult().intent;
-		MP3MetaDataEdit edit = Robolectric.buildActivity(MP3MetaDataEdit.class, editIntent).setup()
-				.get();
+		MP3MetaDataEdit edit = edit(process);
 		((EditText) edit.findViewById(R.id.editText2)).setText("Band");
 		edit.findViewById(R.id.button).performClick();
 		assertEquals("", text(edit, R.id.editText) + text(edit, R.id.editText2));
-		edit.findViewById(R.id.button2).performClick();
-		shadowOf(process).receiveResult(editIntent, shadowOf(edit).getResultCode(),
-				shadowOf(edit).getResultIntent());
+		process(process, edit);
 
 		ID3v2 tag = tag(converted("clip.mp3"));
 		assertEquals("clip", tag.getTitle());
