@@ -6,6 +6,7 @@
 package mediastore;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -89,9 +90,10 @@ public class MediaStoreProvider extends ContentProvider {
 		return null;
 	}
 
+	/** Adds a video row as an app that records a video would, with the values it gives. */
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
-		throw new UnsupportedOperationException("scan() fills the media database");
+		return ContentUris.withAppendedId(uri, db.insert("video", null, values));
 	}
 
 	@Override

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -21,6 +23,7 @@ import com.zennovan.audioextractor.ui.MainActivity;
 import com.zennovan.audioextractor.utils.Singleton;
 import com.zr.audioextracter.R;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,11 +32,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +85,23 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void videoWithoutMimeTypeIsListed() {
+		ContentValues row = new ContentValues();
+		row.put(MediaStore.Video.Media.TITLE, "untyped");
+		row.put(MediaStore.Video.Media.DATA, new File(folder.getRoot(), "untyped").getPath());
+		row.put(MediaStore.Video.Media.DURATION, 1000);
+		row.put(MediaStore.Video.Media.DATE_ADDED, 1);
+		RuntimeEnvironment.getApplication().getContentResolver()
+				.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
+
+		AbsListView videos = AppHost.videos(AppHost.start().get());
+		// Sorted by date, the oldest first.
+		assertEquals("untyped", titles(videos).get(0));
+		assertEquals(3, titles(videos).size());
+		assertEquals("", text(videos, 0, R.id.textViewType));
+	}
+
+	@Test
 	public void listOrGridChoiceIsKeptAtNextStart() {
 		ActivityController<MainActivity> first = AppHost.start();
 		shadowOf(first.get()).clickMenuItem(R.id.action_view);
@@ -90,6 +113,22 @@ public class MainActivityTest {
 		assertEquals(2, AppHost.videos(second).getAdapter().getCount());
 		shadowOf(second).clickMenuItem(R.id.action_view);
 		assertTrue(AppHost.videos(second) instanceof ListView);
+	}
+
+	@Test
+	public void switchingViewWhileVideosLoadShowsTheNewView() {
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		// The list is replaced before it reads the videos, the grid after it read them.
+		shadowOf(activity).clickMenuItem(R.id.action_view);
+		activity.getSupportFragmentManager().executePendingTransactions();
+		background.runAll();
+		shadowOf(activity).clickMenuItem(R.id.action_view);
+		activity.getSupportFragmentManager().executePendingTransactions();
+		background.runAll();
+		assertTrue(AppHost.videos(activity) instanceof ListView);
+		assertEquals(2, AppHost.videos(activity).getAdapter().getCount());
 	}
 
 	@Test
@@ -122,7 +161,8 @@ public class MainActivityTest {
 
 	@Test
 	public void tapOffersOptionsAndPlaysTheVideo() {
-		MainActivity activity = AppHost.start().get();
+		ActivityController<MainActivity> controller = AppHost.start();
+		MainActivity activity = controller.get();
 		AbsListView videos = AppHost.videos(activity);
 		VideoMetaData first = (VideoMetaData) videos.getAdapter().getItem(0);
 
@@ -146,6 +186,14 @@ public class MainActivityTest {
 		} finally {
 			Singleton.getInstance().disableMediaConverting();
 		}
+
+		// The options shown again after a rotation still play the tapped video.
+		videos.performItemClick(videos.getChildAt(0), 0, 0);
+		AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != options);
+		MainActivity rotated = controller.recreate().get();
+		AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().getOwnerActivity() == rotated);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		assertEquals(first.getPath(), shadowOf(rotated).getNextStartedActivity().getDataString());
 	}
 
 	@Test

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.mpatric.mp3agic.ID3v2;
 import com.mpatric.mp3agic.Mp3File;
 import com.zennovan.audioextractor.ffmpeg.ExtractAudio;
+import com.zennovan.audioextractor.model.AudioMetaData;
 import com.zennovan.audioextractor.ui.MP3MetaDataEdit;
 import com.zennovan.audioextractor.ui.MainActivity;
 import com.zennovan.audioextractor.ui.ProcessAudioActivity;
@@ -49,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,19 +93,20 @@ public class ProcessAudioActivityTest {
 				shadowOf(edit).getResultIntent());
 	}
 
+	/** Taps the cover's change button and hands back the file as the picked image. */
+	private static void pick(MP3MetaDataEdit edit, File image) {
+		edit.findViewById(R.id.imageView3).performClick();
+		Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+		shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+	}
+
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	/** The MP3's ID3v2 tag once ExtractAudio has tagged it. */
+	/** The MP3's ID3v2 tag once the job has ended. */
 	private static ID3v2 tag(File mp3) throws Exception {
-		AppHost.waitFor(() -> {
-			try {
-				return new Mp3File(mp3).getId3v2Tag().getArtist() != null;
-			} catch (Exception e) {
-				return false;
-			}
-		});
+		AppHost.waitFor(() -> !Singleton.getInstance().isMediaConverting());
 		return new Mp3File(mp3).getId3v2Tag();
 	}
 
@@ -126,10 +129,7 @@ public class ProcessAudioActivityTest {
 		try (FileOutputStream out = new FileOutputStream(cover)) {
 			red.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		edit.findViewById(R.id.imageView3).performClick();
-		Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
-		shadowOf(edit).receiveResult(pick, Activity.RESULT_OK,
-				new Intent().setData(Uri.fromFile(cover)));
+		pick(edit, cover);
 
 		edit.findViewById(R.id.imageView4).performClick();
 		PopupMenu bitrates = ShadowPopupMenu.getLatestPopupMenu();
@@ -162,7 +162,11 @@ public class ProcessAudioActivityTest {
 		((EditText) edit.findViewById(R.id.editText2)).setText("Band");
 		edit.findViewById(R.id.button).performClick();
 		assertEquals("", text(edit, R.id.editText) + text(edit, R.id.editText2));
+		// A picked file that is no image leaves the video's thumbnail as the cover.
+		pick(edit, folder.newFile("notes.txt"));
 		process(process, edit);
+		assertNotNull(((AudioMetaData) shadowOf(edit).getResultIntent()
+				.getSerializableExtra("AudioMetaData")).getBytArray());
 
 		ID3v2 tag = tag(converted("clip.mp3"));
 		assertEquals("clip", tag.getTitle());
@@ -193,7 +197,15 @@ public class ProcessAudioActivityTest {
 		assertEquals(converted(name).getAbsolutePath(),
 				sent.get(sent.size() - 1).getStringExtra("Audfile"));
 		assertEquals(" | AAC", text(process, R.id.textViewTp));
+		AppHost.waitFor(() -> !Singleton.getInstance().isMediaConverting());
+	}
+
+	@Test
+	public void existingTemporaryNameSkipsTheJobAndSaysSo() throws Exception {
+		folder.newFile("clip.aac");
+		choose(1);
 		assertFalse(Singleton.getInstance().isMediaConverting());
+		assertEquals("clip.aac already exists", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** A context that records what ExtractAudio reports of ffmpeg's progress. */

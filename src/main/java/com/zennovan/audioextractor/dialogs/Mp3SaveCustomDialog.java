@@ -23,6 +23,9 @@ public class Mp3SaveCustomDialog extends DialogFragment {
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		
+		// A dialog recreated after a rotation gets its video back from the arguments.
+		if (getArguments() != null)
+			vidsDetails = (VideoMetaData) getArguments().getSerializable("VideoDetailes");
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
 		builder.setItems(R.array.mp3_option, new DialogInterface.OnClickListener() {
@@ -62,5 +65,8 @@ public class Mp3SaveCustomDialog extends DialogFragment {
 	public void getListObject(VideoMetaData vidsDetails2) {
 
 		vidsDetails = vidsDetails2;
+		Bundle args = new Bundle();
+		args.putSerializable("VideoDetailes", vidsDetails2);
+		setArguments(args);
 	}
 }

@@ -180,7 +180,10 @@ public class ExtractAudio {
 					} catch (IOException e) {
 
 						e.printStackTrace();
-
+						// Without a handler nothing runs, so the job ends here and is no longer
+						// converting.
+						Singleton.getInstance().disableMediaConverting();
+						return;
 					}
 
 					final ShellDummy shell = new ShellDummy();
@@ -223,7 +226,9 @@ public class ExtractAudio {
 			}).start();
 		} else {
 			isFfmpegRunning = false;
-	
+			// Nothing runs, so the skip is told and the app is no longer converting.
+			Singleton.getInstance().disableMediaConverting();
+			Toast.makeText(context, tmpAudioFilename + " already exists", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -391,6 +396,17 @@ public class ExtractAudio {
 			audioIntent.setAction(Intent.ACTION_VIEW);
 			audioIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
+			// Tagging runs before the broadcast and notification, so both tell of a tagged file. It
+			// runs only for MP3 conversions, whatever the exit value.
+			try {
+				if(extrTypeIsMp3Conv)
+				addId3Tags(audioFile, audioArtist, audioAlbum, audioTitle, audioGenre, audioYear);
+			} catch (ID3WriteException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+
 			if (exitValue == 0) {
 
 				if (!extrTypeIsMp3Conv) { // for extract audio without converting
@@ -429,17 +445,6 @@ public class ExtractAudio {
 
 			isFfmpegRunning = false;
 			Singleton.getInstance().disableMediaConverting();
-			
-			// Tagging runs after the broadcast and notification, and only for MP3 conversions,
-			// whatever the exit value.
-			try {
-				if(extrTypeIsMp3Conv)
-				addId3Tags(audioFile, audioArtist, audioAlbum, audioTitle, audioGenre, audioYear);
-			} catch (ID3WriteException e) {
-				e.printStackTrace();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
 		}
 
 		@Override
@@ -447,6 +452,7 @@ public class ExtractAudio {
 
 			aNotificationManager.notify(2, aBuilder.build());
 			isFfmpegRunning = false;
+			Singleton.getInstance().disableMediaConverting();
 		}
 	}
 

@@ -34,7 +34,6 @@ public class GrabAllVideos {
 		final Cursor cur = cTx.getContentResolver().query(
 				MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mediaColumns, null,
 				null, MediaStore.Video.Media.DATE_TAKEN + " DESC");
-		// The cursor is closed only when it has rows; an empty cursor is left open.
 		if (cur!= null) {
 			if (cur.getCount() > 0) {
 				cur.moveToFirst();
@@ -57,10 +56,10 @@ public class GrabAllVideos {
 									.getColumnIndex(MediaStore.Video.Media.SIZE)),
 							false);
 					// Keeps only the subtype of the MIME type, so "video/mp4" becomes "mp4". A
-					// null MIME type or one with no slash throws here.
-					String type = (cur.getString(cur
-							.getColumnIndex(MediaStore.Video.Media.MIME_TYPE)))
-							.split("/")[1];
+					// null MIME type gives "" and one with no slash is kept whole.
+					String mime = cur.getString(cur
+							.getColumnIndex(MediaStore.Video.Media.MIME_TYPE));
+					String type = mime == null ? "" : mime.substring(mime.indexOf('/') + 1);
 
 					// DATE_ADDED is read as a string of epoch seconds, so COMPARE_BY_DATE compares
 					// it as text, not as a number.
@@ -75,8 +74,8 @@ public class GrabAllVideos {
 							durLong);
 					videoFormat.add(detiles);
 				} while (cur.moveToNext());
-				cur.close();
 			}
+			cur.close();
 
 		}
 

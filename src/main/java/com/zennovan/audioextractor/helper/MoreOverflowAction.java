@@ -1,6 +1,7 @@
 package com.zennovan.audioextractor.helper;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -39,7 +40,12 @@ public class MoreOverflowAction {
 							// Opens the store page for this app using its own package name.
 							ii.setData(Uri.parse("market://details?id="
 									+ ctx.getPackageName()));
-							ctx.startActivity(ii);
+							// A device without a store app has nothing to open it with.
+							try {
+								ctx.startActivity(ii);
+							} catch (ActivityNotFoundException e) {
+
+							}
 							break;
 
 						case 2: {

@@ -95,12 +95,14 @@ public class MP3MetaDataEdit extends AppCompatActivity {
 				// read through a file descriptor instead.
 				if (Build.VERSION.SDK_INT < 19) {
 					selectedImagePath = getPath(selectedImageUri);
-					bitmap = BitmapFactory.decodeFile(selectedImagePath);
+					Bitmap picked = BitmapFactory.decodeFile(selectedImagePath);
 					// Scales to the ImageView's current size, which is 0 before layout; a zero
-					// width or height throws. decodeFile returning null also throws here.
-					bitmap = Bitmap.createScaledBitmap(bitmap,
-							imgCover.getWidth(), imgCover.getHeight(), false);
-					imgCover.setImageBitmap(bitmap);
+					// width or height throws. A file that can't be decoded keeps the cover.
+					if (picked != null) {
+						bitmap = Bitmap.createScaledBitmap(picked,
+								imgCover.getWidth(), imgCover.getHeight(), false);
+						imgCover.setImageBitmap(bitmap);
+					}
 
 				} else {
 
@@ -110,15 +112,20 @@ public class MP3MetaDataEdit extends AppCompatActivity {
 								.openFileDescriptor(selectedImageUri, "r");
 						FileDescriptor fileDescriptor = parcelFileDescriptor
 								.getFileDescriptor();
-						bitmap = BitmapFactory
-								.decodeFileDescriptor(fileDescriptor);
-						// The descriptor is closed only on success; when decoding throws, it is
-						// left open.
-						parcelFileDescriptor.close();
-						bitmap = Bitmap.createScaledBitmap(bitmap,
-								imgCover.getWidth(), imgCover.getHeight(),
-								false);
-						imgCover.setImageBitmap(bitmap);
+						Bitmap picked;
+						try {
+							picked = BitmapFactory
+									.decodeFileDescriptor(fileDescriptor);
+						} finally {
+							parcelFileDescriptor.close();
+						}
+						// An image that can't be decoded keeps the cover.
+						if (picked != null) {
+							bitmap = Bitmap.createScaledBitmap(picked,
+									imgCover.getWidth(), imgCover.getHeight(),
+									false);
+							imgCover.setImageBitmap(bitmap);
+						}
 
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
@@ -285,6 +292,7 @@ public class MP3MetaDataEdit extends AppCompatActivity {
 						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				cursor.moveToFirst();
 				s = cursor.getString(column_index);
+				cursor.close();
 			} else
 				s = uri.getPath();
 		}

@@ -1,5 +1,6 @@
 package com.zennovan.audioextractor.ui;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -53,8 +54,8 @@ public class VideoGridFragment extends Fragment {
         // point.
         lstView = (GridView) getView().findViewById(R.id.gridView);
 
-        // Loading runs off the main thread; list and videoListAdapter stay null until
-        // onPostExecute, so sorting before then does nothing.
+        // Loading runs off the main thread; videoListAdapter stays null until onPostExecute, so
+        // sorting before then does nothing.
         MyAsynTask task = new MyAsynTask();
         task.execute();
 
@@ -84,6 +85,10 @@ public class VideoGridFragment extends Fragment {
      */
     public void sortingOrder(boolean sortOrder, int id) {
 
+        // The list is set before videoListAdapter is, so nothing is sorted until the adapter exists.
+        if (videoListAdapter == null) {
+            return;
+        }
         // True selects ascending, false descending; ids other than 4 to 7 leave the list
         // unchanged.
         if (sortOrder) {
@@ -211,8 +216,11 @@ public class VideoGridFragment extends Fragment {
         protected Void doInBackground(Void... params) {
 
             // Runs on a worker thread and writes the fragment's list field, which the main thread
-            // reads only after onPostExecute.
-            list = new GrabAllVideos().grabAllVideos(getActivity());
+            // reads only after onPostExecute. A fragment detached before this runs reads nothing.
+            Context context = getActivity();
+            if (context != null) {
+                list = new GrabAllVideos().grabAllVideos(context);
+            }
 
             return null;
         }
@@ -224,7 +232,9 @@ public class VideoGridFragment extends Fragment {
 
             // An empty or null result sets no adapter, so the grid stays blank and item taps
             // cannot occur.
-            if (list != null && list.size() > 0) {
+            // A fragment that was detached while loading (left, replaced or rotated away) has no
+            // activity, and its replacement loads the videos itself.
+            if (list != null && list.size() > 0 && getActivity() != null) {
                 videoListAdapter = new VideoGridAdapter(getActivity(), list);
                 lstView.setAdapter(videoListAdapter);
                 // Sorting after setAdapter lets notifyDataSetChanged refresh the grid that already
