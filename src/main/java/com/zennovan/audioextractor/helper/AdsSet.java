@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 public class AdsSet {
 
     /**
-     * Returns true for large and xlarge screen layouts (size value 4 is xlarge). Small, normal and
+     * Returns true for large and xlarge screen layouts. Small, normal and
      * undefined sizes all return false.
      */
     boolean isLargeScreen(Activity activity) {
@@ -17,7 +17,7 @@ public class AdsSet {
             status = false;
         } else if ((activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
             status = true;
-        } else if ((activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4) {
+        } else if ((activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
             status = true;
         }
                 return status;

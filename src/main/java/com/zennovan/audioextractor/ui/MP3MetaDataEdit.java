@@ -32,7 +32,7 @@ import java.io.IOException;
 
 /**
  * Edits the title, album, artist, cover and codec for an extraction. The result is returned to the
- * caller with result code 1.
+ * caller with result code RESULT_FIRST_USER.
  */
 @SuppressLint("SimpleDateFormat")
 public class MP3MetaDataEdit extends AppCompatActivity {
@@ -93,7 +93,7 @@ public class MP3MetaDataEdit extends AppCompatActivity {
 				Uri selectedImageUri = data.getData();
 				// Below API 19 the picked URI is resolved to a file path. From API 19 on, it is
 				// read through a file descriptor instead.
-				if (Build.VERSION.SDK_INT < 19) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 					selectedImagePath = getPath(selectedImageUri);
 					Bitmap picked = BitmapFactory.decodeFile(selectedImagePath);
 					// Scales to the ImageView's current size, which is 0 before layout; a zero
@@ -193,9 +193,9 @@ public class MP3MetaDataEdit extends AppCompatActivity {
 				AudioMetaData metaData = getMataData();
 				intent.putExtra("AudioMetaData", metaData);
 				intent.putExtra("Codec", txtViewCodec.getText().toString());
-				// Result code 1 rather than RESULT_OK; the caller must check for 1. The intent's
+				// RESULT_FIRST_USER rather than RESULT_OK; the caller must check for it. The intent's
 				// target class is only a label here.
-				setResult(1, intent);
+				setResult(RESULT_FIRST_USER, intent);
 
 				finish();
 

@@ -80,10 +80,10 @@ public class ProcessAudioActivity extends AppCompatActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// MP3MetaDataEdit returns its values with result code 1; anything else is a cancel.
+		// MP3MetaDataEdit returns its values with RESULT_FIRST_USER; anything else is a cancel.
 		if (requestCode != EDIT_META_DATA)
 			return;
-		if (resultCode != 1) {
+		if (resultCode != RESULT_FIRST_USER) {
 			finish();
 			return;
 		}
