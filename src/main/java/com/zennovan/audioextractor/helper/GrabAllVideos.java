@@ -28,9 +28,6 @@ public class GrabAllVideos {
 				MediaStore.Video.Media.DURATION, MediaStore.Video.Media.SIZE,
 				MediaStore.Video.Media.MIME_TYPE,MediaStore.Video.Media.DATE_ADDED };
 
-		String[] thumbColumns = { MediaStore.Video.Thumbnails.DATA,
-				MediaStore.Video.Thumbnails.VIDEO_ID };
-
 		final Cursor cur = cTx.getContentResolver().query(
 				MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mediaColumns, null,
 				null, MediaStore.Video.Media.DATE_TAKEN + " DESC");

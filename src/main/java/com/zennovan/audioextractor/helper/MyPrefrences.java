@@ -21,8 +21,7 @@ public class MyPrefrences {
 	public boolean isToShowVideoList() {
 		SharedPreferences mPreferences = context.getSharedPreferences(listSettings, Context.MODE_PRIVATE);
 
-		boolean result = mPreferences.getBoolean(listSettings, true); 
-		return result;
+		return mPreferences.getBoolean(listSettings, true);
 	}
 
 	public void changeVideoListing(boolean b) {

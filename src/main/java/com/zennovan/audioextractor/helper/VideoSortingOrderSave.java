@@ -16,8 +16,7 @@ public class VideoSortingOrderSave {
 
 		SharedPreferences mPreferences = context.getSharedPreferences("AscendingOrder",
 				Context.MODE_PRIVATE);
-		boolean result = mPreferences.getBoolean("AscendingOrder", true);
-		return result;
+		return mPreferences.getBoolean("AscendingOrder", true);
 
 	}
 
@@ -38,8 +37,7 @@ public class VideoSortingOrderSave {
 
 		SharedPreferences mPreferences = context.getSharedPreferences("SortingOrder",
 				Context.MODE_PRIVATE);
-		int order = mPreferences.getInt("SortingOrder", 5);
-		return order;
+		return mPreferences.getInt("SortingOrder", 5);
 
 	}
 
