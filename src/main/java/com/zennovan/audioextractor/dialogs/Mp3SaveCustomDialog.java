@@ -13,7 +13,7 @@ import com.zennovan.audioextractor.model.VideoMetaData;
 import com.zennovan.audioextractor.ui.ProcessAudioActivity;
 
 /**
- * Option dialog for one video. getListObject must be called before the dialog is shown, because
+ * Option dialog for one video. setListObject must be called before the dialog is shown, because
  * every choice reads the stored metadata.
  */
 public class Mp3SaveCustomDialog extends DialogFragment {
@@ -62,11 +62,11 @@ public class Mp3SaveCustomDialog extends DialogFragment {
 		return builder.create();
 	}
 
-	public void getListObject(VideoMetaData vidsDetails2) {
+	public void setListObject(VideoMetaData videoDetails) {
 
-		vidsDetails = vidsDetails2;
+		vidsDetails = videoDetails;
 		Bundle args = new Bundle();
-		args.putSerializable("VideoDetailes", vidsDetails2);
+		args.putSerializable("VideoDetailes", videoDetails);
 		setArguments(args);
 	}
 }

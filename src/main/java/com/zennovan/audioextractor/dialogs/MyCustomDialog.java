@@ -72,9 +72,9 @@ public class MyCustomDialog extends DialogFragment {
 								new VideoSortingOrderSave(getActivity())
 										.getSortingOrder());
 					} else {
-						VideoGridFragment listFragment = (VideoGridFragment)
+						VideoGridFragment gridFragment = (VideoGridFragment)
 								getActivity().getSupportFragmentManager().findFragmentById(R.id.frame_container);
-						listFragment.sortingOrder(
+						gridFragment.sortingOrder(
 								new VideoSortingOrderSave(getActivity())
 										.getAscendinOrder(),
 								new VideoSortingOrderSave(getActivity())
@@ -184,9 +184,9 @@ public class MyCustomDialog extends DialogFragment {
 															.getSortingOrder());
 									} else {
 
-										VideoGridFragment listFragment = (VideoGridFragment) 
+										VideoGridFragment gridFragment = (VideoGridFragment) 
 												getActivity().getSupportFragmentManager().findFragmentById(R.id.frame_container);
-											listFragment.sortingOrder(
+											gridFragment.sortingOrder(
 													new VideoSortingOrderSave(
 															getActivity())
 															.getAscendinOrder(),

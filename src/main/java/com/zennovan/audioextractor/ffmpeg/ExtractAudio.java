@@ -186,7 +186,7 @@ public class ExtractAudio {
 						return;
 					}
 
-					final ShellDummy shell = new ShellDummy();
+					final FfmpegCallback shell = new FfmpegCallback();
 
 					try {
 						
@@ -377,7 +377,7 @@ public class ExtractAudio {
 	 * Receives each line of ffmpeg output and runs both the suffix parser and the progress parser
 	 * on it.
 	 */
-	private class ShellDummy implements ShellUtils.ShellCallback {
+	private class FfmpegCallback implements ShellUtils.ShellCallback {
 		@Override
 		public void shellOut(String line) {
 

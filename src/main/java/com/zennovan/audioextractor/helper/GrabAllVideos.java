@@ -34,9 +34,9 @@ public class GrabAllVideos {
 		if (cur!= null) {
 			if (cur.getCount() > 0) {
 				cur.moveToFirst();
-				String absolutePathOfImage = null;
+				String absolutePathOfVideo = null;
 				do {
-					absolutePathOfImage = cur.getString(cur
+					absolutePathOfVideo = cur.getString(cur
 							.getColumnIndex(MediaStore.Video.Media.DATA));
 					String title = cur.getString(cur
 							.getColumnIndex(MediaStore.Video.Media.TITLE));
@@ -67,7 +67,7 @@ public class GrabAllVideos {
 							.getColumnIndex(MediaStore.Video.Media._ID));
 
 					VideoMetaData detiles = new VideoMetaData(title,
-							absolutePathOfImage, dur, type, size, date, id,
+							absolutePathOfVideo, dur, type, size, date, id,
 							durLong);
 					videoFormat.add(detiles);
 				} while (cur.moveToNext());

@@ -249,9 +249,9 @@ public class MP3MetaDataEdit extends AppCompatActivity {
 
 		popupMenuCompat
 				.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
-					public boolean onMenuItemClick(MenuItem arg0) {
+					public boolean onMenuItemClick(MenuItem item) {
 
-						txtViewCodec.setText(arg0.getTitle().toString());
+						txtViewCodec.setText(item.getTitle().toString());
 						// Returning false leaves the click unconsumed; the chosen title is still
 						// shown as the codec.
 						return false;

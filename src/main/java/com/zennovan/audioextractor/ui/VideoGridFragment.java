@@ -32,11 +32,11 @@ public class VideoGridFragment extends Fragment {
         // Required empty public constructor
     }
 
-    private GridView lstView;
+    private GridView gridView;
 
     private List<VideoMetaData> list;
 
-    private VideoGridAdapter videoListAdapter;
+    private VideoGridAdapter videoGridAdapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -52,14 +52,14 @@ public class VideoGridFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // The view exists here because onCreateView ran first, so getView() is not null at this
         // point.
-        lstView = (GridView) getView().findViewById(R.id.gridView);
+        gridView = (GridView) getView().findViewById(R.id.gridView);
 
-        // Loading runs off the main thread; videoListAdapter stays null until onPostExecute, so
+        // Loading runs off the main thread; videoGridAdapter stays null until onPostExecute, so
         // sorting before then does nothing.
         MyAsynTask task = new MyAsynTask();
         task.execute();
 
-        lstView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -71,7 +71,7 @@ public class VideoGridFragment extends Fragment {
                     Mp3SaveCustomDialog newFragment = new Mp3SaveCustomDialog();
                     // Position maps straight into list because the adapter was built on this same
                     // list object and sorting reorders it in place.
-                    newFragment.getListObject(list.get(position));
+                    newFragment.setListObject(list.get(position));
                     newFragment.show(getActivity().getSupportFragmentManager(), "missiles");
                 } else {
                     Toast.makeText(getActivity(),"Converting in process",Toast.LENGTH_LONG).show();
@@ -85,8 +85,8 @@ public class VideoGridFragment extends Fragment {
      */
     public void sortingOrder(boolean sortOrder, int id) {
 
-        // The list is set before videoListAdapter is, so nothing is sorted until the adapter exists.
-        if (videoListAdapter == null) {
+        // The list is set before videoGridAdapter is, so nothing is sorted until the adapter exists.
+        if (videoGridAdapter == null) {
             return;
         }
         // True selects ascending, false descending; ids other than 4 to 7 leave the list
@@ -107,7 +107,7 @@ public class VideoGridFragment extends Fragment {
     private void ascendingSorting(int id) {
 
 
-        // Each case skips null or empty lists, since videoListAdapter exists only once a non-empty
+        // Each case skips null or empty lists, since videoGridAdapter exists only once a non-empty
         // list was loaded.
         switch (id) {
 
@@ -115,7 +115,7 @@ public class VideoGridFragment extends Fragment {
 
                 if (list != null && list.size() > 0) {
                     Collections.sort(list, VideoMetaData.COMPARE_BY_NAME);
-                    videoListAdapter.notifyDataSetChanged();
+                    videoGridAdapter.notifyDataSetChanged();
                 }
                 break;
 
@@ -123,7 +123,7 @@ public class VideoGridFragment extends Fragment {
 
                 if (list != null && list.size() > 0) {
                     Collections.sort(list, VideoMetaData.COMPARE_BY_DATE);
-                    videoListAdapter.notifyDataSetChanged();
+                    videoGridAdapter.notifyDataSetChanged();
                 }
                 break;
 
@@ -134,7 +134,7 @@ public class VideoGridFragment extends Fragment {
                 if (list != null && list.size() > 0) {
 
                     Collections.sort(list, Collections.reverseOrder(VideoMetaData.COMPARE_BY_DURATION));
-                    videoListAdapter.notifyDataSetChanged();
+                    videoGridAdapter.notifyDataSetChanged();
                 }
                 break;
 
@@ -142,7 +142,7 @@ public class VideoGridFragment extends Fragment {
 
                 if (list != null && list.size() > 0) {
                     Collections.sort(list, Collections.reverseOrder(VideoMetaData.COMPARE_BY_SIZE));
-                    videoListAdapter.notifyDataSetChanged();
+                    videoGridAdapter.notifyDataSetChanged();
                 }
                 break;
         }
@@ -166,7 +166,7 @@ public class VideoGridFragment extends Fragment {
 
                 if (list != null && list.size() > 0) {
                     Collections.sort(list, Collections.reverseOrder(VideoMetaData.COMPARE_BY_NAME));
-                    videoListAdapter.notifyDataSetChanged();
+                    videoGridAdapter.notifyDataSetChanged();
                 }
                 break;
 
@@ -174,7 +174,7 @@ public class VideoGridFragment extends Fragment {
 
                 if (list != null && list.size() > 0) {
                     Collections.sort(list, Collections.reverseOrder(VideoMetaData.COMPARE_BY_DATE));
-                    videoListAdapter.notifyDataSetChanged();
+                    videoGridAdapter.notifyDataSetChanged();
                 }
                 break;
 
@@ -183,7 +183,7 @@ public class VideoGridFragment extends Fragment {
 
                 if (list != null && list.size() > 0) {
                     Collections.sort(list, VideoMetaData.COMPARE_BY_DURATION);
-                    videoListAdapter.notifyDataSetChanged();
+                    videoGridAdapter.notifyDataSetChanged();
                 }
                 break;
 
@@ -191,7 +191,7 @@ public class VideoGridFragment extends Fragment {
 
                 if (list != null && list.size() > 0) {
                     Collections.sort(list, VideoMetaData.COMPARE_BY_SIZE);
-                    videoListAdapter.notifyDataSetChanged();
+                    videoGridAdapter.notifyDataSetChanged();
                 }
                 break;
         }
@@ -235,8 +235,8 @@ public class VideoGridFragment extends Fragment {
             // A fragment that was detached while loading (left, replaced or rotated away) has no
             // activity, and its replacement loads the videos itself.
             if (list != null && list.size() > 0 && getActivity() != null) {
-                videoListAdapter = new VideoGridAdapter(getActivity(), list);
-                lstView.setAdapter(videoListAdapter);
+                videoGridAdapter = new VideoGridAdapter(getActivity(), list);
+                gridView.setAdapter(videoGridAdapter);
                 // Sorting after setAdapter lets notifyDataSetChanged refresh the grid that already
                 // shows the list.
                 sortingOrder(new VideoSortingOrderSave(getActivity()).getAscendinOrder(), new VideoSortingOrderSave(getActivity()).getSortingOrder());

@@ -75,7 +75,7 @@ public class VideoListFragment extends Fragment {
                     Mp3SaveCustomDialog newFragment = new Mp3SaveCustomDialog();
                     // Position maps straight into list because the adapter was built on this same
                     // list object and sorting reorders it in place.
-                    newFragment.getListObject(list.get(position));
+                    newFragment.setListObject(list.get(position));
                     newFragment.show(getActivity().getSupportFragmentManager(), "missiles");
                 } else {
                     Toast.makeText(getActivity(), "Converting in process", Toast.LENGTH_LONG).show();
